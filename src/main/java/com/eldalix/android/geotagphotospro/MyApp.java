@@ -3,13 +3,15 @@ package com.eldalix.android.geotagphotospro;
 import android.app.Application;
 
 import com.eldalix.android.geotagphotospro.activity.MainActivity;
+import com.eldalix.android.geotagphotospro.activity.MainWearActivity;
 
 /**
- * Holds the last registered MainActivity; null until one registers and after it pauses or is
- * destroyed.
+ * Holds the last registered MainActivity and MainWearActivity; each is null until one registers
+ * and after it pauses or is destroyed.
  */
 public class MyApp extends Application {
     private MainActivity mainActivity = null;
+    private MainWearActivity mainWearActivity = null;
 
     public void onCreate() {
         super.onCreate();
@@ -21,6 +23,14 @@ public class MyApp extends Application {
 
     public void setCurrentActivity(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
+    }
+
+    public MainWearActivity getMainWearActivity() {
+        return mainWearActivity;
+    }
+
+    public void setCurrentActivity(MainWearActivity mainWearActivity) {
+        this.mainWearActivity = mainWearActivity;
     }
 
 }

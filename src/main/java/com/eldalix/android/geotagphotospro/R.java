@@ -13,14 +13,14 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int generic_confirmation_generic_confirmation_animation = 2130771968;
-        public static final int generic_confirmation_icon_animation = 2130771969;
-        public static final int open_on_phone_arrow_animation = 2130771970;
-        public static final int open_on_phone_path_1_animation = 2130771971;
-        public static final int open_on_phone_path_2_animation = 2130771972;
-        public static final int rotate = 2130771973;
-        public static final int scale_down = 2130771974;
-        public static final int scale_up = 2130771975;
+        public static final int generic_confirmation_generic_confirmation_animation = 2131886080;
+        public static final int generic_confirmation_icon_animation = 2131886081;
+        public static final int open_on_phone_arrow_animation = 2131886082;
+        public static final int open_on_phone_path_1_animation = 2131886083;
+        public static final int open_on_phone_path_2_animation = 2131886084;
+        public static final int rotate = 2131886085;
+        public static final int scale_down = 2131886086;
+        public static final int scale_up = 2131886087;
     }
 
     public static final class animator {

@@ -4,11 +4,12 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentActivity;
 import android.support.wearable.view.DotsPageIndicator;
 import android.support.wearable.view.FragmentGridPagerAdapter;
 import android.support.wearable.view.WatchViewStub;
 import android.util.Log;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.eldalix.android.geotagphotospro.MyApp;
 import com.eldalix.android.geotagphotospro.R;
@@ -137,7 +138,7 @@ public class MainActivity extends FragmentActivity {
         // Another MainActivity may have registered meanwhile; only this instance's own
         // registration is cleared.
         if (currActivity != null && currActivity.equals(this))
-            mMyApp.setCurrentActivity(null);
+            mMyApp.setCurrentActivity((MainActivity) null);
     }
 
     public class MyPagerAdapter extends FragmentGridPagerAdapter {

@@ -142,6 +142,6 @@ public class MainWearActivity extends FragmentActivity {
     private void clearReferences() {
         MainWearActivity currentActivity = mMyApp.getMainWearActivity();
         if (currentActivity != null && currentActivity.equals(this))
-            mMyApp.setCurrentActivity(null);
+            mMyApp.setCurrentActivity((MainWearActivity) null);
     }
 }
