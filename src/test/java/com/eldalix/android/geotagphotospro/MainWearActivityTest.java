@@ -1,36 +1,57 @@
 package com.eldalix.android.geotagphotospro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.support.wearable.view.GridViewPager;
 import android.widget.TextView;
 
 import com.eldalix.android.geotagphotospro.activity.MainWearActivity;
-import com.eldalix.android.geotagphotospro.service.ListenerService;
-import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.StandInPhone;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
+import java.util.Collections;
+
+/** Job 1: the main screen. */
 @RunWith(WearTestRunner.class)
 public class MainWearActivityTest {
 
+    @Before
+    public void setUp() {
+        WatchHost.reset();
+    }
+
     @Test
     public void buildsThreePagesAndShowsTheTripName() {
-        StandInPhone.connect();
-        DataMap state = new DataMap();
-        state.putString("trip_name", "Alps");
-        state.putBoolean("is_recording", true);
-        state.putInt("logs_count", 3);
-        state.putInt("log_type", 4);
-        Robolectric.setupService(ListenerService.class).onDataChanged(StandInPhone.putDataItem("/full_state_url", state));
-        MainWearActivity activity = Robolectric.setupActivity(MainWearActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView name = activity.findViewById(R.id.tv_trip_name);
-        assertEquals("Alps", name.getText().toString());
+        WatchHost.deliver(WatchHost.trip("Alps", true, 3, 4));
+        MainWearActivity activity = WatchHost.openMainScreen();
+
+        assertEquals("Alps", ((TextView) activity.findViewById(R.id.tv_trip_name)).getText().toString());
+        GridViewPager pager = activity.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getColumnCount(0));
+        assertNotNull(activity.findViewById(R.id.tv_part_points));
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.map));
+
+        WatchHost.swipeLeft(pager);
+        assertEquals(1, pager.getCurrentItem().x);
+        assertEquals(3, pager.getChildCount());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.map));
+    }
+
+    @Test
+    public void asksThePhoneForTheTripNameOnResume() {
+        WatchHost.openMainScreen();
+        assertTrue(WatchHost.receivedPaths().isEmpty());
+
+        WatchHost.idle(100);
+        MessageEvent request = StandInPhone.getReceivedMessages().get(0);
+        assertEquals(Collections.singletonList("/wear/getTripName"), WatchHost.receivedPaths());
+        assertNull(request.getData());
     }
 }

@@ -52,7 +52,7 @@ public class DashedView extends View {
 
 
     public void setLineColor(int color) {
-        mColor = 0xFF + color;
+        mColor = 0xFF000000 | color;
     }
 
     public void setRotationSpeed(float speed) {

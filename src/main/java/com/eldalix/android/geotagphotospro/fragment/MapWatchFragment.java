@@ -129,15 +129,15 @@ public class MapWatchFragment extends Fragment {
 
     /**
      * Removes all lines and markers and redraws them. The point count comes from the state, but
-     * the points come from the stored locations. The last stored location sets the camera and
-     * marker.
+     * the points come from the stored locations, which are empty until the phone flags a new one.
+     * The last stored location sets the camera and marker.
      */
     private void drawTripPartLine() {
          mMap.clear();
+        List<Location> locations = prefHelper.getLocations();
 
-        if (mFullState.getPartLogsCount() > 0) {
+        if (mFullState.getPartLogsCount() > 0 && !locations.isEmpty()) {
             options = new PolylineOptions().width(LINE_WIDTH).color(LINE_COLOR).geodesic(true);
-            List<Location> locations = prefHelper.getLocations();
             for (Location l : locations) {
                 options.add(new LatLng(l.getLatitude(), l.getLongitude()));
             }

@@ -93,6 +93,7 @@ public class ListenerService extends WearableListenerService {
             final NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(ctx, CHANNEL_ID)
                     .setSmallIcon(R.drawable.ic_launcher_geotag)
                     .setAutoCancel(false)
+                    .setOngoing(true)
                     .extend(wearableExtender)
                     .setContentTitle(title)
                     .addAction(new NotificationCompat.Action(R.drawable.ic_pin, "Open", pendingIntent));
@@ -132,6 +133,7 @@ public class ListenerService extends WearableListenerService {
         // Data arriving means the link to the handheld is up.
         connected = true;
         parseData(dataEvents);
+        showNotification();
         if (mainWearActivity != null) {
             mainWearActivity.setFullState(mFullState);
         }
@@ -164,6 +166,7 @@ public class ListenerService extends WearableListenerService {
         if (!mFullState.isRecording()) {
             notificationManager.cancel(NOTIF_ID);
             sNotificationBuilder = null;
+            notificationBuilder = null;
             return;
         }
         // With the activity present, only an existing notification is updated. Without it, one is
