@@ -10,7 +10,7 @@ public class MessageClient {
 
     /** Answers the request id, or fails when no connected node has that id. */
     public Task<Integer> sendMessage(String nodeId, String path, byte[] data) {
-        if (!StandInPhone.receive(nodeId, new MessageEvent(StandInPhone.WATCH_NODE_ID, path, data))) {
+        if (!StandInPhone.receive(nodeId, new MessageEvent(path, data))) {
             return Tasks.forException(new IllegalStateException("Node not connected: " + nodeId));
         }
         return Tasks.forResult(nextRequestId++);

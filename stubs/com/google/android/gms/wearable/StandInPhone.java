@@ -10,7 +10,6 @@ import java.util.List;
  * node, keeps the messages it receives from the watch, and makes the data items it sends.
  */
 public class StandInPhone {
-    public static final String WATCH_NODE_ID = "watch";
     public static final Node NODE = new Node("phone");
 
     private static boolean connected = false;

@@ -118,7 +118,7 @@ public class ListenerServiceTest {
         assertTrue(ListenerService.connected);
         assertEquals("Alps", ((TextView) activity.findViewById(R.id.tv_trip_name)).getText().toString());
 
-        WatchHost.service().onMessageReceived(new MessageEvent("phone", "/wear/trip_name", null));
+        WatchHost.service().onMessageReceived(new MessageEvent("/wear/trip_name", null));
         assertTrue(ShadowLog.getLogsForTag("ListenerServiceWear").stream()
                 .anyMatch(log -> log.msg.equals("MESSAGE /wear/trip_name")));
     }

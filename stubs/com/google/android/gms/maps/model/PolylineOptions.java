@@ -35,15 +35,7 @@ public class PolylineOptions {
         return points;
     }
 
-    public float getWidth() {
-        return width;
-    }
-
     public int getColor() {
         return color;
-    }
-
-    public boolean isGeodesic() {
-        return geodesic;
     }
 }
