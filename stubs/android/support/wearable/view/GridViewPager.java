@@ -99,27 +99,23 @@ public class GridViewPager extends FrameLayout {
             downY = event.getY();
             return false;
         }
-        float dx = Math.abs(event.getX() - downX);
-        return event.getActionMasked() == MotionEvent.ACTION_MOVE && dx > touchSlop
-                && dx > Math.abs(event.getY() - downY);
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE && isHorizontalSwipe(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = event.getX();
-                downY = event.getY();
-                return true;
-            case MotionEvent.ACTION_UP:
-                float dx = event.getX() - downX;
-                if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(event.getY() - downY)) {
-                    moveBy(dx < 0 ? 1 : -1);
-                }
-                return true;
-            default:
-                return true;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && isHorizontalSwipe(event)) {
+            moveBy(event.getX() < downX ? 1 : -1);
         }
+        return true;
+    }
+
+    private boolean isHorizontalSwipe(MotionEvent event) {
+        float dx = Math.abs(event.getX() - downX);
+        return dx > touchSlop && dx > Math.abs(event.getY() - downY);
     }
 
     public interface OnPageChangeListener {
