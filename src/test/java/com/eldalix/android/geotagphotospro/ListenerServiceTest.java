@@ -86,7 +86,7 @@ public class ListenerServiceTest {
     }
 
     @Test
-    public void recordingPostsAnOngoingNotificationUntilItStops() {
+    public void recordingPostsAnOngoingNotificationUntilItStops() throws Exception {
         WatchHost.deliver(WatchHost.trip("Alps", true, 6, 2));
         Notification posted = notification();
         assertTrue((posted.flags & Notification.FLAG_ONGOING_EVENT) != 0);
@@ -102,6 +102,12 @@ public class ListenerServiceTest {
 
         WatchHost.deliver(WatchHost.trip("Alps", true, 7, 2));
         assertNotNull(notification());
+
+        // A second recording state posts nothing new, and the showing Open action still works.
+        WatchHost.deliver(WatchHost.trip("Alps", true, 8, 2));
+        notification().actions[0].actionIntent.send();
+        assertEquals(MainWearActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

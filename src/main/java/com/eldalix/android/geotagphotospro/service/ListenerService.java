@@ -79,15 +79,15 @@ public class ListenerService extends WearableListenerService {
         }
 
         final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(ctx);
-        final Intent startApp = new Intent(ctx, MainWearActivity.class);
-        // FLAG_CANCEL_CURRENT cancels any earlier PendingIntent with request code 0, so only the
-        // newest Open action stays valid.
-        final PendingIntent pendingIntent =
-                PendingIntent.getActivity(ctx,
-                        0,
-                        startApp,
-                        PendingIntent.FLAG_CANCEL_CURRENT);
         if (notificationBuilder == null) {
+            final Intent startApp = new Intent(ctx, MainWearActivity.class);
+            // FLAG_CANCEL_CURRENT cancels any earlier PendingIntent with request code 0, so only the
+            // newest Open action stays valid.
+            final PendingIntent pendingIntent =
+                    PendingIntent.getActivity(ctx,
+                            0,
+                            startApp,
+                            PendingIntent.FLAG_CANCEL_CURRENT);
             // On API 26+ the channel must exist before posting, or the notification is not shown.
             createNotificationChannel();
             final NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(ctx, CHANNEL_ID)
