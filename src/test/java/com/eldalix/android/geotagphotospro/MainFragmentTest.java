@@ -7,6 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageButton;
@@ -104,6 +108,10 @@ public class MainFragmentTest {
         show(WatchHost.trip("Alps", true, 2, 0));
         assertFalse(shown(R.id.circle_progress_bar_active));
         assertFalse(shown(R.id.sprogressbar));
+
+        // A type the interval arrays don't hold leaves the progress as it is.
+        show(WatchHost.trip("Alps", true, 3, 10));
+        assertEquals("3", text(R.id.tv_log_count_value));
     }
 
     @Test
@@ -115,6 +123,21 @@ public class MainFragmentTest {
         assertTrue(shown(R.id.progress_getting_position_square));
         assertFalse(shown(R.id.progress_getting_position_circle));
         assertFalse(shown(R.id.circle_progress_bar_active));
+
+        // The dashed square is drawn opaque green along the view's own edges.
+        View square = activity.findViewById(R.id.progress_getting_position_square);
+        square.layout(10, 20, 110, 120);
+        final RectF bounds = new RectF();
+        final int[] color = new int[1];
+        square.draw(new Canvas() {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                path.computeBounds(bounds, true);
+                color[0] = paint.getColor();
+            }
+        });
+        assertEquals(new RectF(0, 0, 100, 100), bounds);
+        assertEquals(0xFF8BC34A, color[0]);
     }
 
     @Test

@@ -67,5 +67,9 @@ public class MapWatchFragmentTest {
         assertTrue(map[0].getPolylines().isEmpty());
         assertTrue(map[0].getMarkers().isEmpty());
         assertTrue(new SharedPrefsHelper(activity).getLocations().isEmpty());
+
+        // Logs counted before any point is stored leave the map empty.
+        WatchHost.deliver(WatchHost.trip("Alps", true, 2, 4));
+        assertTrue(map[0].getPolylines().isEmpty());
     }
 }

@@ -42,7 +42,7 @@ public class DashedView extends View {
         invalidate();
 
         Path p = new Path();
-        p.addRect(getLeft(), getTop(), getRight(), getBottom(), Path.Direction.CW);
+        p.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
         DashPathEffect pathEffect = new DashPathEffect(new float[]{70, 10}, mPhase);
 
         mPaint.setColor(mColor);

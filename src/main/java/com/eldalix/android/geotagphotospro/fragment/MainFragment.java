@@ -268,6 +268,12 @@ public class MainFragment extends Fragment {
                     squareProgressBar.setVisibility(View.GONE);
 
                 }
+                // A search that has ended in continuous mode no longer shows its indicator.
+                if (!mFullState.isTripSearching()) {
+                    progressGettingPosCircle.clearAnimation();
+                    progressGettingPosCircle.setVisibility(View.GONE);
+                    progressGettingPosSquare.setVisibility(View.GONE);
+                }
             }
 
 
@@ -469,7 +475,8 @@ public class MainFragment extends Fragment {
      * 10000 ms ago. The wait is 60000 - 10000 + 500 = 50500, so progress is 60000 - 50500 = 9500.
      */
     public void setWaitingCircle() {
-        if (!mFullState.isTripSearching()) {
+        // An autolog type beyond the values array leaves the progress unchanged, as the label.
+        if (!mFullState.isTripSearching() && mFullState.getAutoLogType() < valuesAutolog.length) {
             circle_progress_bar_active.setMax(Integer.parseInt(valuesAutolog[mFullState.getAutoLogType()]));
             circle_progress_bar_active.setProgress(0);
             if (squareProgressBar != null) {

@@ -41,7 +41,7 @@ public class ConvertUtils {
                 final double yards = distance * CONVERT_METER_TO_YARD;
                 final double miles = distance * CONVERT_METER_TO_MILE;
                 // Yards
-                if (distance < 1760) {
+                if (yards < 1760) {
                     // The cast truncates rather than rounds, so 10 m (10.94 yd) prints as "10 yd".
                     output = String.valueOf((long) yards) + " yd";
                 }
