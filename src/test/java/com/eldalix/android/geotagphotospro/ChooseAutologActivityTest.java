@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 6: the logging-interval list. */
+/** The logging-interval list. */
 @RunWith(WearTestRunner.class)
 public class ChooseAutologActivityTest {
     private ChooseAutologActivity activity;

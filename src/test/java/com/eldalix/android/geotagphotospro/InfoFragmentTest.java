@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 7: the info page. */
+/** The info page. */
 @RunWith(WearTestRunner.class)
 public class InfoFragmentTest {
     private MainWearActivity activity;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** Jobs 9 to 11 and the commands' sending: the link to the phone. */
+/** State from the phone, the recording notification, the phone link and the commands' sending. */
 @RunWith(WearTestRunner.class)
 public class ListenerServiceTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Jobs 2 to 5: the main page's states, its progress, and its start / stop and log buttons. */
+/** The main page's states, its progress, and its start / stop and log buttons. */
 @RunWith(WearTestRunner.class)
 public class MainFragmentTest {
     private MainWearActivity activity;

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 
 import java.util.Collections;
 
-/** Job 1: the main screen. */
+/** The main screen. */
 @RunWith(WearTestRunner.class)
 public class MainWearActivityTest {
 

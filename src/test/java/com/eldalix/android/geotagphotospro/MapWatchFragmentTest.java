@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
-/** Job 8: the map page. */
+/** The map page. */
 @RunWith(WearTestRunner.class)
 public class MapWatchFragmentTest {
     private final GoogleMap[] map = new GoogleMap[1];

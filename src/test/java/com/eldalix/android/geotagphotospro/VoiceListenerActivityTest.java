@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 12: voice. */
+/** Voice input: free-form recognition, its best result in a toast. */
 @RunWith(WearTestRunner.class)
 public class VoiceListenerActivityTest {
 
