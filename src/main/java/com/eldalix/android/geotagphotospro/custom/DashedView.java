@@ -10,10 +10,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.eldalix.android.geotagphotospro.R;
+import com.eldalix.android.geotagphotospro.helper.Constants;
 
 public class DashedView extends View {
     private int mColor = 0xFFFF0000;
-    private float mSpeedCoef = 3;
+    private float mSpeedCoef = Constants.GETTING_POSITION_SPEED;
     private final Paint mPaint;
     private float mPhase;
 

@@ -27,6 +27,7 @@ import ch.halcyon.squareprogressbar.SquareProgressBar;
 import com.eldalix.android.geotagphotospro.R;
 import com.eldalix.android.geotagphotospro.activity.ChooseAutologActivity;
 import com.eldalix.android.geotagphotospro.custom.DashedView;
+import com.eldalix.android.geotagphotospro.helper.Constants;
 import com.eldalix.android.geotagphotospro.helper.MessageSender;
 import com.eldalix.android.geotagphotospro.helper.SharedPrefsHelper;
 import com.eldalix.android.geotagphotospro.service.ListenerService;
@@ -315,12 +316,12 @@ public class MainFragment extends Fragment {
     private void colorGettingPositionAnimation() {
         if (mFullState.isTripSearching()) {
             progressGettingPosSquare.setLineColor(getResources().getColor(R.color.geotag_green));
-            progressGettingPosSquare.setRotationSpeed(3);
+            progressGettingPosSquare.setRotationSpeed(Constants.GETTING_POSITION_SPEED);
             progressGettingPosCircle.setImageDrawable(getResources().getDrawable(R.drawable.dashed_circle_green));
         }
         if (mFullState.isSavingBattery()) {
             progressGettingPosSquare.setLineColor(getResources().getColor(R.color.orange_saving_battery));
-            progressGettingPosSquare.setRotationSpeed(1);
+            progressGettingPosSquare.setRotationSpeed(Constants.SAVING_BATTERY_SPEED);
             progressGettingPosCircle.setImageDrawable(getResources().getDrawable(R.drawable.dashed_circle_orange));
         }
     }
