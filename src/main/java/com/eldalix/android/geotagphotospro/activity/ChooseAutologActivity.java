@@ -43,8 +43,7 @@ public class ChooseAutologActivity extends Activity implements WearableListView.
             @Override
             public void onLayoutInflated(WatchViewStub stub) {
                 WearableListView v = (WearableListView) findViewById(R.id.list);
-                List<AutoLogItem> temp = autoLogItemList;
-                AutoLogsAdapter autoLogsAdapter = new AutoLogsAdapter(ChooseAutologActivity.this, temp);
+                AutoLogsAdapter autoLogsAdapter = new AutoLogsAdapter(ChooseAutologActivity.this, autoLogItemList);
                 v.setAdapter(autoLogsAdapter);
                 v.setClickListener(ChooseAutologActivity.this);
                 v.scrollToPosition(mFullState.getAutoLogType());
@@ -55,8 +54,8 @@ public class ChooseAutologActivity extends Activity implements WearableListView.
     @Override
     public void onClick(WearableListView.ViewHolder v) {
         Log.d(TAG, "Clicked " + v.getPosition());
-        String selectedPosition = autologValues[v.getPosition()];
-        sendLoggingIntervalToPhone("" + selectedPosition);
+        String selectedInterval = autologValues[v.getPosition()];
+        sendLoggingIntervalToPhone(selectedInterval);
         finish();
     }
 

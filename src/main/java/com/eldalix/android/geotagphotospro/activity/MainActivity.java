@@ -106,9 +106,8 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onResumeFragments() {
         mFullState = ListenerService.getFullState();
-        final MainActivity activity = this;
         // The trip-name request has no payload and is posted 100 ms later on the main thread.
-        new Handler().postDelayed(() -> MessageSender.sendMessageToHandHeld("/wear/getTripName", null, activity), 100);
+        new Handler().postDelayed(() -> MessageSender.sendMessageToHandHeld("/wear/getTripName", null, MainActivity.this), 100);
         if (readyViews) {
             mMainFragment.setFragmentViews(mFullState);
             mInfoFragment.setFragmentViews(mFullState);

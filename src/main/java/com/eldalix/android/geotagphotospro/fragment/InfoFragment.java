@@ -135,8 +135,6 @@ public class InfoFragment extends Fragment {
         }
         String distanceToDisplay = ConvertUtils.formatDistance(distance, getActivity(), units);
         mTvPartDistance.setText(formatToWatchDesign(distanceToDisplay));
-        formatToWatchDesign("");
-        formatToWatchDesign(null);
     }
 
     private void setTripPoints(int tripPoints) {

@@ -133,7 +133,7 @@ public class MainFragment extends Fragment {
                 mllChangeLogInterval = (LinearLayout) rootView.findViewById(R.id.ll_btn_change_log_interval);
                 mllManualLog = (LinearLayout) rootView.findViewById(R.id.ll_btn_log);
                 whiteShortLine = rootView.findViewById(R.id.white_short_line);
-                tv_autolog_label = (TextView) (rootView.findViewById(R.id.tv_autolog_label));
+                tv_autolog_label = (TextView) rootView.findViewById(R.id.tv_autolog_label);
                 progressGettingPosCircle = (ImageView) rootView.findViewById(R.id.progress_getting_position_circle);
 
                  mFullState = ListenerService.getFullState();
@@ -486,7 +486,7 @@ public class MainFragment extends Fragment {
 
             long curTime = new Date().getTime();
             long waitingTime = mFullState.getLastLogTime() + Long.parseLong(valuesAutolog[mFullState.getAutoLogType()]) - curTime + COMUNICATION_DELAY_WEAR_HANDHELD;
-            int currentProgress = (int) ((Long.parseLong(valuesAutolog[mFullState.getAutoLogType()]) - waitingTime));
+            int currentProgress = (int) (Long.parseLong(valuesAutolog[mFullState.getAutoLogType()]) - waitingTime);
             // A negative progress, meaning the last log time is ahead of the clock, leaves both
             // bars at 0.
             if (currentProgress >= 0) {

@@ -47,7 +47,7 @@ public class ConvertUtils {
                 }
                 // Miles
                 else {
-                    output = decimalFormat.format((miles)) + " mi";
+                    output = decimalFormat.format(miles) + " mi";
                 }
                 break;
             default:

@@ -203,7 +203,6 @@ public class ListenerService extends WearableListenerService {
 
             // Only the full-state path is handled; other data items are ignored.
             if (path.equals("/full_state_url")) {
-                final boolean isRecordingNotif = mFullState.isRecording();
                 final DataMapItem dataMapItem = DataMapItem.fromDataItem(event.getDataItem());
 
                 // A missing key yields the DataMap default (null, false or 0) and overwrites the
