@@ -28,30 +28,26 @@ public class SharedPrefsHelper {
     public void addLocation(Location loc){
         SharedPreferences.Editor editor = mPrefs.edit();
 
-        String dummy = mPrefs.getString(LATITUDES, "");
-        String oldLat = "";
+        String stored = mPrefs.getString(LATITUDES, "");
+        String lats = "";
 
         // The first point is stored without a leading delimiter, e.g. "50.1", then "50.1;50.2".
-        if (dummy.length() > 0) {
-            oldLat = dummy + DELIMITER + loc.getLatitude();
+        if (stored.length() > 0) {
+            lats = stored + DELIMITER + loc.getLatitude();
         } else {
-            oldLat = "" + loc.getLatitude();
+            lats = "" + loc.getLatitude();
         }
-        oldLat.replaceAll("\\s+","");
-        oldLat.trim();
-        editor.putString(LATITUDES, oldLat);
+        editor.putString(LATITUDES, lats);
 
-        dummy = mPrefs.getString(LONGITUDES, "");
-        String oldLong = "";
+        stored = mPrefs.getString(LONGITUDES, "");
+        String longs = "";
 
-        if (dummy.length() > 0) {
-            oldLong = dummy + DELIMITER + loc.getLongitude();
+        if (stored.length() > 0) {
+            longs = stored + DELIMITER + loc.getLongitude();
         } else {
-            oldLong = "" + loc.getLongitude();
+            longs = "" + loc.getLongitude();
         }
-        oldLong.replaceAll("\\s+","");
-        oldLong.trim();
-        editor.putString(LONGITUDES, oldLong);
+        editor.putString(LONGITUDES, longs);
         // commit() writes synchronously, so both keys are saved together before this returns.
         editor.commit();
     }
